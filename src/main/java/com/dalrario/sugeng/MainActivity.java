@@ -61,6 +61,8 @@ public class MainActivity extends BaseActivity {
 		mViewPger.setLocked(true);
 		mainAdapter = new MainAdapter(getSupportFragmentManager());
 		mViewPger.setAdapter(mainAdapter);
+		// All three pages are created up front, so refreshView after a login always finds MineFragment's views.
+		mViewPger.setOffscreenPageLimit(2);
 		// The adapter also listens for page changes. Selecting tab 1 or 2 while logged out opens
 		// LoginActivity instead of only showing the page.
 		mViewPger.addOnPageChangeListener(mainAdapter);

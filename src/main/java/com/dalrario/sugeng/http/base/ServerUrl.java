@@ -29,12 +29,12 @@ public class ServerUrl {
     /**
      * app 服务
      */
-    private static String URL_RELASE = "http://app.server.loan-app.example/";
+    private static String URL_RELASE = System.getProperty("sugeng.app.url", "http://app.server.loan-app.example/");
 
     /**
      * pay 服务
      */
-    private static String URL_RELASE_PAY = "http://pay.server.loan-app.example/";
+    private static String URL_RELASE_PAY = System.getProperty("sugeng.pay.url", "http://pay.server.loan-app.example/");
 
 
     //  PATH
@@ -273,7 +273,7 @@ public class ServerUrl {
     /**
      * 常见问题
      */
-    public static String GET_COMMON_PROBLEM = getWebBaseUrlPath() + "app/commonProblem.html\n";
+    public static String GET_COMMON_PROBLEM = getWebBaseUrlPath() + "app/commonProblem.html";
 
 
 

@@ -16,7 +16,7 @@ public class SubmitPersonOccupationTask extends BaseHttpTask<String> {
      * action; values are passed through unchanged.
      */
     public SubmitPersonOccupationTask(String companyName, String companyAddress, String companyPhone, String position, String salary, String workAge) {
-        JsonParams = new HashMap<String, String>();
+        JsonParams = new HashMap<String, Object>();
         JsonParams.put("typeName", "usercontext.submitcareer");
         JsonParams.put("companyName", companyName);
         JsonParams.put("companyAddress", companyAddress);

@@ -16,7 +16,7 @@ public class SubmitPersonSocialTask extends BaseHttpTask<String> {
      * NullPointerException here, before any request is built.
      */
     public SubmitPersonSocialTask(String relativesName, String relativesPhone, String relativesRelation, String urgencyName, String urgencyPhone, String urgencyRelation) {
-        JsonParams = new HashMap<String, String>();
+        JsonParams = new HashMap<String, Object>();
         JsonParams.put("typeName", "usercontext.submitsocialrelation");
         JsonParams.put("relativesName", relativesName);
         JsonParams.put("relativesPhone", relativesPhone.replace(" ", ""));

@@ -17,7 +17,7 @@ public class UserLoginTask extends BaseHttpTask<String> {
      * are the only request fields.
      */
     public UserLoginTask(String checkCode) {
-        JsonParams = new HashMap<String, String>();
+        JsonParams = new HashMap<String, Object>();
         JsonParams.put("typeName", "system.login");
         JsonParams.put("checkCode", checkCode);
     }

@@ -411,9 +411,8 @@ public class PersonInfoActivity extends BaseActivity implements TextWatcher, Per
                     mShowSelectDialog.dismiss();
                 }
             });
-        } else {
-            mShowSelectDialog.show();
         }
+        mShowSelectDialog.show();
     }
 
     private List<LocalMedia> selectList;

@@ -448,9 +448,8 @@ public class PersonOccupationActivity extends BaseActivity implements TextWatche
                     mShowSelectDialog.dismiss();
                 }
             });
-        } else {
-            mShowSelectDialog.show();
         }
+        mShowSelectDialog.show();
     }
 
     @Override

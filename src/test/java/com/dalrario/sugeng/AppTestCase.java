@@ -1,0 +1,107 @@
+package com.dalrario.sugeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dalrario.sugeng.app.TApplication;
+import com.dalrario.sugeng.model.login.LoginActivity;
+import com.dalrario.sugeng.stub.LoanServer;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app on Robolectric against one backend stand-in for the whole run; the app finds it
+ * through the setting that ServerUrl reads, so every test uses a mobile number of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final LoanServer SERVER = startServer();
+    private static final AtomicInteger NUMBERS = new AtomicInteger();
+
+    private static LoanServer startServer() {
+        LoanServer server = LoanServer.start(0);
+        System.setProperty("sugeng.app.url", server.baseUrl());
+        System.setProperty("sugeng.pay.url", server.baseUrl());
+        return server;
+    }
+
+    protected static String newMobile() {
+        return String.format("139%08d", NUMBERS.incrementAndGet() + (System.nanoTime() % 1000) * 10000);
+    }
+
+    /** Runs the main looper until the condition holds, while the HTTP client works in the background. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Starts the activity that the given one started last, as the host would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    protected static void click(View view) {
+        assertTrue("disabled: " + view, view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity with the code the stand-in's SMS gateway sent. */
+    protected static String login(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type((EditText) login.findViewById(R.id.et_phone), mobile);
+        click(login.findViewById(R.id.register_getverificationcode_bt));
+        waitUntil("the SMS code", () -> SERVER.lastCode(mobile) != null
+                && !login.findViewById(R.id.et_phone).isEnabled());
+        type((EditText) login.findViewById(R.id.et_code), SERVER.lastCode(mobile));
+        click((Button) login.findViewById(R.id.register_register_bt));
+        waitUntil("login", login::isFinishing);
+        assertTrue(TApplication.getInstance().isUserLogin());
+        return mobile;
+    }
+
+    protected static String login() {
+        return login(newMobile());
+    }
+}
