@@ -3,13 +3,13 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
-rm -rf $t/aar/x && mkdir -p $t/aar/x $t/classes $t/test-classes $t/generated-sources/r
+rm -rf $t/aar/x && mkdir -p $t/aar/x $t/classes $t/aar/test-classes $t/generated-sources/r
 res=() pkgs=()
 for aar in $t/aar/all/*.aar; do
   name=$(basename "$aar" .aar)
   d=$t/aar/x/$name
   unzip -q -o "$aar" -d "$d"
-  out=$t/test-classes
+  out=$t/aar/test-classes
   [ -f "$t/aar/main/$name.aar" ] && out=$t/classes
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out"
   if [ -f "$t/aar/main/$name.aar" ]; then
