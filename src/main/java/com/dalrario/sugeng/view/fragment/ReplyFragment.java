@@ -150,12 +150,13 @@ public class ReplyFragment extends BaseFragment {
                 // The refund date must be a numeric string in the unit DateUtil expects; anything
                 // else throws NumberFormatException.
                 mTxtRepayDate.setText(DateUtil.get_YYMMDD_HH_MM_String(Long.valueOf(result.getRefundDate())));
-                // Only the "0" branch hides the overdue rows and the "1" branch never shows them,
-                // so after a switch from "0" to "1" they stay hidden.
+                // "0" hides the overdue rows and "1" shows them again.
                 if (result.getIsOverdue().equalsIgnoreCase("0")) {
                     mLlDueDay.setVisibility(View.GONE);
                     mLlDueMoney.setVisibility(View.GONE);
                 } else if (result.getIsOverdue().equalsIgnoreCase("1")) {
+                    mLlDueDay.setVisibility(View.VISIBLE);
+                    mLlDueMoney.setVisibility(View.VISIBLE);
                     // Values are appended raw, so a null field is shown as "null".
                     mTxtDueDays.setText(result.getOverdueDay() + "天");
                     mTxtDueInterest.setText(result.getOverdueInterest() + "元\n逾期利息");
