@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,9 +18,12 @@ import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.model.login.LoginActivity;
 import com.dalrario.sugeng.stub.LoanServer;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +46,29 @@ public abstract class AppTestCase {
         return server;
     }
 
+    /**
+     * Each test is a new start of the app, but the support library keeps its LocalBroadcastManager
+     * in a static field that outlives the test, with the old screens' receivers: let it go.
+     */
+    @After
+    public void forgetReceivers() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     protected static String newMobile() {
         return String.format("139%08d", NUMBERS.incrementAndGet() + (System.nanoTime() % 1000) * 10000);
     }
 
-    /** Runs the main looper until the condition holds, while the HTTP client works in the background. */
+    /** Runs the main looper, its clock keeping pace, until the condition holds while the HTTP client works. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
