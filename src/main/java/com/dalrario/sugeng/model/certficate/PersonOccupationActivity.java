@@ -402,8 +402,7 @@ public class PersonOccupationActivity extends BaseActivity implements TextWatche
     }
 
     /**
-     * The first call only builds the dialog and does not show it. Later calls show the cached
-     * dialog.
+     * The first call builds the dialog; every call shows it.
      */
     public void onBtnSelectClick() {
         if (mShowSelectDialog == null) {

@@ -132,7 +132,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                mDataLoadingView.showDataLoadSuccess();
             }
 
             @Override
