@@ -14,12 +14,21 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.model.login.LoginActivity;
 import com.dalrario.sugeng.stub.LoanServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -118,5 +127,45 @@ public abstract class AppTestCase {
 
     protected static String login() {
         return login(newMobile());
+    }
+
+    /** Posts BaseHttpTask's envelope with the logged-in session to the stand-in; returns its answer. */
+    protected static JSONObject post(String path, String... pairs) throws IOException {
+        JSONObject parameter = new JSONObject().fluentPut("typeName", path.replace('/', '.'));
+        for (int i = 0; i < pairs.length; i += 2) {
+            parameter.put(pairs[i], pairs[i + 1]);
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(new JSONObject().fluentPut("sessionId", TApplication.getInstance().getSessionInfo())
+                    .fluentPut("mobile", TApplication.getInstance().getMobile()).fluentPut("parameter", parameter)
+                    .toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The personal, career, social and bank steps, posted as the certification screens post them. */
+    protected static void certify() throws IOException {
+        String picture = Base64.getEncoder().encodeToString(new byte[] {1, 2});
+        String[][] steps = {
+                {"usercontext/submitpersonal", "name", "张三", "idCardNum", "110101199001011234", "nationId", "110101",
+                        "address", "长安街1号", "idPicture1", picture, "idPicture2", picture, "idPicture3", picture},
+                {"usercontext/submitcareer", "companyName", "某公司", "companyAddress", "某路2号", "companyPhone",
+                        "010-12345678", "position", "normal", "salary", "5000", "workAge", "3"},
+                {"usercontext/submitsocialrelation", "relativesName", "李四", "relativesPhone", "13800000001",
+                        "relativesRelation", "father", "urgencyName", "王五", "urgencyPhone", "13800000002", "urgencyRelation", "friend"},
+                {"usercontext/submitbankinfo", "bankName", "工商银行", "bankCityId", "110101", "bankNum", "6222020200112233445"}};
+        for (String[] step : steps) {
+            assertEquals(step[0], "0", post(step[0], Arrays.copyOfRange(step, 1, step.length)).getString("errorCode"));
+        }
+    }
+
+    /** The operator check: a service password, then the code the operator sent. */
+    protected static void checkOperator(String mobile) throws IOException {
+        assertEquals("captcha_required", post("usercontext/submitmobileinfo", "mobile", mobile, "mobilePassword", "123456")
+                .getString("errorCode"));
+        assertEquals("0", post("usercontext/submitmobilecheckcode", "mobile", mobile, "checkCode", SERVER.lastCode(mobile))
+                .getString("errorCode"));
     }
 }

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.entity.AuthStatus;
 import com.dalrario.sugeng.model.borrow.BorrowCommitSuccessActivity;
@@ -26,11 +24,6 @@ import com.dalrario.sugeng.model.login.LoginActivity;
 import com.dalrario.sugeng.view.fragment.HomeFragment;
 import com.framework.app.component.dialog.CommonNoticeDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +69,7 @@ public class BorrowTest extends AppTestCase {
     @Test
     public void certifiedUserAppliesAndTheCommitClosesCertificationScreens() throws Exception {
         String mobile = login();
-        certify(mobile);
+        certify();
         MainActivity main = loggedInMain();
         View home = home(main);
         click(tag(home, R.id.flow_layout, "800"));
@@ -86,7 +79,7 @@ public class BorrowTest extends AppTestCase {
         Intent intent = waitForStart(main);
         assertEquals(0, intent.getIntExtra("extras_type", -1));
         VeryfiPhoneActivity veryfi = follow(main, VeryfiPhoneActivity.class);
-        checkMobile(mobile);
+        checkOperator(mobile);
 
         click(home.findViewById(R.id.btn_borrow_money));
         waitUntil("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof CommonNoticeDialog);
@@ -96,7 +89,7 @@ public class BorrowTest extends AppTestCase {
         waitForStart(main);
         BorrowCommitSuccessActivity success = follow(main, BorrowCommitSuccessActivity.class);
         // 800 for 7 days: 800 + 60.00 fee.
-        assertEquals("860.00", post("home/rateprogress", new JSONObject()).getJSONObject("result").getString("refundAmount"));
+        assertEquals("860.00", post("home/rateprogress").getJSONObject("result").getString("refundAmount"));
 
         click(success.findViewById(R.id.btn_commit));
         assertTrue(veryfi.isFinishing());
@@ -107,12 +100,9 @@ public class BorrowTest extends AppTestCase {
     @Test
     public void openLoanOnlyToastsItsMessage() throws Exception {
         String mobile = login();
-        certify(mobile);
-        checkMobile(mobile);
-        JSONObject loan = new JSONObject();
-        loan.put("loanAmount", "500");
-        loan.put("loanType", "1");
-        assertEquals("0", post("user/microcredit", loan).getString("errorCode"));
+        certify();
+        checkOperator(mobile);
+        assertEquals("0", post("user/microcredit", "loanAmount", "500", "loanType", "1").getString("errorCode"));
         MainActivity main = loggedInMain();
         View button = home(main).findViewById(R.id.btn_borrow_money);
         click(button);
@@ -148,12 +138,9 @@ public class BorrowTest extends AppTestCase {
     @Test
     public void overdueLoanGetsNoUpgrade() throws Exception {
         String mobile = login();
-        certify(mobile);
-        checkMobile(mobile);
-        JSONObject loan = new JSONObject();
-        loan.put("loanAmount", "1000");
-        loan.put("loanType", "2");
-        assertEquals("0", post("user/microcredit", loan).getString("errorCode"));
+        certify();
+        checkOperator(mobile);
+        assertEquals("0", post("user/microcredit", "loanAmount", "1000", "loanType", "2").getString("errorCode"));
         SERVER.moveLoan(mobile, "overdue");
         UpgradeLimitActivity upgrade = upgradeScreen(loggedInMain());
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.no_upgrad_limit).getVisibility());
@@ -201,52 +188,5 @@ public class BorrowTest extends AppTestCase {
     private static Intent waitForStart(Activity from) {
         waitUntil("a started activity", () -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).peekNextStartedActivity();
-    }
-
-    /** Personal, career, social and bank steps, posted as the certification screens post them. */
-    private static void certify(String mobile) throws Exception {
-        String[][] steps = {
-                {"usercontext/submitpersonal", "name", "张三", "idCardNum", "110101199001011234", "nationId", "110101",
-                        "address", "长安街1号", "idPicture1", "cGlj", "idPicture2", "cGlj", "idPicture3", "cGlj"},
-                {"usercontext/submitcareer", "companyName", "某公司", "companyAddress", "某路2号", "companyPhone",
-                        "010-12345678", "position", "normal", "salary", "5000", "workAge", "3"},
-                {"usercontext/submitsocialrelation", "relativesName", "李四", "relativesPhone", "13800000001",
-                        "relativesRelation", "father", "urgencyName", "王五", "urgencyPhone", "13800000002", "urgencyRelation", "friend"},
-                {"usercontext/submitbankinfo", "bankName", "工商银行", "bankCityId", "110101", "bankNum", "6222020200112233445"}};
-        for (String[] step : steps) {
-            JSONObject parameter = new JSONObject();
-            for (int i = 1; i < step.length; i += 2) {
-                parameter.put(step[i], step[i + 1]);
-            }
-            assertEquals(step[0], "0", post(step[0], parameter).getString("errorCode"));
-        }
-    }
-
-    /** The operator check: service password, then the code the operator sent. */
-    private static void checkMobile(String mobile) throws Exception {
-        JSONObject parameter = new JSONObject();
-        parameter.put("mobile", mobile);
-        parameter.put("mobilePassword", "123456");
-        assertEquals("captcha_required", post("usercontext/submitmobileinfo", parameter).getString("errorCode"));
-        parameter.put("checkCode", SERVER.lastCode(mobile));
-        assertEquals("0", post("usercontext/submitmobilecheckcode", parameter).getString("errorCode"));
-    }
-
-    /** Posts the app's envelope with the logged-in session, as BaseHttpTask does. */
-    private static JSONObject post(String path, JSONObject parameter) throws Exception {
-        JSONObject envelope = new JSONObject();
-        envelope.put("sessionId", TApplication.getInstance().getSessionInfo());
-        envelope.put("mobile", TApplication.getInstance().getMobile());
-        envelope.put("reqSource", "android");
-        envelope.put("parameter", parameter);
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

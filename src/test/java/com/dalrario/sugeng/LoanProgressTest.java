@@ -33,14 +33,9 @@ import com.dalrario.sugeng.model.repay.BankRepayActivity;
 import com.dalrario.sugeng.util.pay.MobileSecurePayer;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.Date;
 
 import org.junit.Test;
@@ -116,9 +111,9 @@ public class LoanProgressTest extends AppTestCase {
         WebView web = (WebView) Robolectric.buildActivity(SchemeActivity.class).setup().get().findViewById(R.id.webView);
         waitUntil("the contract", () -> shadowOf(web).getLastLoadData() != null);
         String html = shadowOf(web).getLastLoadData().data;
-        assertTrue(html, html.contains("：张三<br>\n身份证号：110101199001011234<br>\n银行卡号：6225880112345678")
+        assertTrue(html, html.contains("：张三<br>\n身份证号：110101199001011234<br>\n银行卡号：6222020200112233445")
                 && html.contains("：800.00元<br>\n借款期限：7天<br>\n服务费：60.00元<br>\n到期还款日：" + day(7))
-                && html.contains("：ICBC") && html.contains("：30.00元<br>\n账户管理费：30.00元"));
+                && html.contains("：工商银行") && html.contains("：30.00元<br>\n账户管理费：30.00元"));
     }
 
     @Test
@@ -168,7 +163,7 @@ public class LoanProgressTest extends AppTestCase {
                 follow(main, RepayActivity.class);
                 waitUntil("the order", () -> !ShadowLog.getLogsForTag("RepayActivity").isEmpty());
                 JSONObject order = JSON.parseObject(ShadowLog.getLogsForTag("RepayActivity").get(0).msg);
-                assertEquals("1183.00|6225880112345678", order.getString("money_order") + "|" + order.getString("card_no"));
+                assertEquals("1183.00|6222020200112233445", order.getString("money_order") + "|" + order.getString("card_no"));
                 assertTrue(!ShadowDialog.getLatestDialog().isShowing());
             } finally {
                 MobileSecurePayer.setPaid(false);
@@ -190,38 +185,12 @@ public class LoanProgressTest extends AppTestCase {
     /** Logs in, certifies as the certification screens submit, and shows the main screen with the user's info. */
     private MainActivity certifiedMain(String mobile) throws Exception {
         login(mobile);
-        String picture = Base64.getEncoder().encodeToString(new byte[] {1, 2});
-        post("usercontext/submitpersonal", "name", "张三", "idCardNum", "110101199001011234", "nationId", "110101",
-                "address", "A", "idPicture1", picture, "idPicture2", picture, "idPicture3", picture);
-        post("usercontext/submitcareer", "companyName", "A", "companyAddress", "A", "companyPhone", "010-12345678",
-                "position", "normal", "salary", "8000", "workAge", "3");
-        post("usercontext/submitsocialrelation", "relativesName", "A", "relativesPhone", "13800000001",
-                "relativesRelation", "father", "urgencyName", "B", "urgencyPhone", "13800000002", "urgencyRelation", "friend");
-        post("usercontext/submitbankinfo", "bankName", "ICBC", "bankCityId", "110101", "bankNum", "6225880112345678");
-        assertEquals("captcha_required", post("usercontext/submitmobileinfo", "mobile", mobile, "mobilePassword", "1"));
-        post("usercontext/submitmobilecheckcode", "mobile", mobile, "checkCode", SERVER.lastCode(mobile));
+        certify();
+        checkOperator(mobile);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the user's info", () -> TApplication.getInstance().getUserInfo() != null
                 && mobile.equals(TApplication.getInstance().getUserInfo().getMobile()));
         return controller.get();
-    }
-
-    /** Posts BaseHttpTask's envelope; returns the errorCode, which must be "0" but for the operator's check. */
-    private static String post(String path, String... pairs) throws Exception {
-        JSONObject parameter = new JSONObject().fluentPut("typeName", path.replace('/', '.'));
-        for (int i = 0; i < pairs.length; i += 2) {
-            parameter.put(pairs[i], pairs[i + 1]);
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(new JSONObject().fluentPut("sessionId", TApplication.getInstance().getSessionInfo())
-                    .fluentPut("mobile", TApplication.getInstance().getMobile()).fluentPut("parameter", parameter)
-                    .toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject answer = JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(answer.toString(), path.endsWith("mobileinfo") || "0".equals(answer.getString("errorCode")));
-        return answer.getString("errorCode");
     }
 
     /** Applies on the 借款 tab: its button, then 确定 on the confirmation, to the success screen. */
