@@ -28,6 +28,7 @@ import com.framework.app.component.dialog.CommonNoticeDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BorrowTest extends AppTestCase {
 
@@ -98,7 +99,7 @@ public class BorrowTest extends AppTestCase {
     }
 
     @Test
-    public void openLoanOnlyToastsItsMessage() throws Exception {
+    public void openOrRefusedLoanOnlyToastsItsMessage() throws Exception {
         String mobile = login();
         certify();
         checkOperator(mobile);
@@ -110,6 +111,9 @@ public class BorrowTest extends AppTestCase {
         SERVER.moveLoan(mobile, "refunding");
         click(button);
         waitForToast("您有一笔借款尚未还清，请先还款");
+        SERVER.moveLoan(mobile, "refused");
+        click(button);
+        waitForToast("很抱歉，您的借款申请未通过审核");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -121,6 +125,7 @@ public class BorrowTest extends AppTestCase {
         click(home.findViewById(R.id.float_view));
         RedPackActivity redPack = follow(main, RedPackActivity.class);
         waitUntil("the offer", () -> redPack.findViewById(R.id.data_loading_view).getVisibility() == View.GONE);
+        int toasts = ShadowToast.shownToastCount();
         click(redPack.findViewById(R.id.fl_root));
         UpgradeLimitActivity upgrade = follow(redPack, UpgradeLimitActivity.class);
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.upgrade_success).getVisibility());
@@ -133,6 +138,7 @@ public class BorrowTest extends AppTestCase {
         UpgradeLimitActivity again = upgradeScreen(main);
         assertEquals(View.VISIBLE, again.findViewById(R.id.has_upgraded).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.upgrade_success).getVisibility());
+        assertEquals("the report of the upgrade was refused", toasts, ShadowToast.shownToastCount());
     }
 
     @Test

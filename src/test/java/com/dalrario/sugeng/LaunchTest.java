@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Launch: the splash, the guide on a first start, and the update prompt of MainActivity. */
 public class LaunchTest extends AppTestCase {
@@ -63,6 +64,7 @@ public class LaunchTest extends AppTestCase {
         Robolectric.buildActivity(MainActivity.class).setup();
         idleFor(1500);
         assertTrue("a dialog without a newer version", ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals("a toast on a logged-out start", 0, ShadowToast.shownToastCount());
 
         SERVER.setLatestVersion(2);
         try {

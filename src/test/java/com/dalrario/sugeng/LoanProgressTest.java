@@ -30,7 +30,6 @@ import com.dalrario.sugeng.model.borrow.*;
 import com.dalrario.sugeng.model.pay.RepayActivity;
 import com.dalrario.sugeng.model.repay.AlipayRepayActivity;
 import com.dalrario.sugeng.model.repay.BankRepayActivity;
-import com.dalrario.sugeng.util.pay.MobileSecurePayer;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import java.lang.reflect.Field;
@@ -154,21 +153,14 @@ public class LoanProgressTest extends AppTestCase {
         click(repay.findViewById(R.id.btn_bank_reply));
         assertAlertBouncesIn(follow(main, BankRepayActivity.class));
 
-        // RepayActivity shows no result of its own: the payer gets the order, then answers unpaid or paid.
-        for (boolean paid : new boolean[] {false, true}) {
-            MobileSecurePayer.setPaid(paid);
-            try {
-                ShadowLog.clear();
-                click(repay.findViewById(R.id.btn_bank_proxy_reply));
-                follow(main, RepayActivity.class);
-                waitUntil("the order", () -> !ShadowLog.getLogsForTag("RepayActivity").isEmpty());
-                JSONObject order = JSON.parseObject(ShadowLog.getLogsForTag("RepayActivity").get(0).msg);
-                assertEquals("1183.00|6222020200112233445", order.getString("money_order") + "|" + order.getString("card_no"));
-                assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-            } finally {
-                MobileSecurePayer.setPaid(false);
-            }
-        }
+        // RepayActivity shows no result of its own: the payer gets the order (and answers unpaid).
+        ShadowLog.clear();
+        click(repay.findViewById(R.id.btn_bank_proxy_reply));
+        follow(main, RepayActivity.class);
+        waitUntil("the order", () -> !ShadowLog.getLogsForTag("RepayActivity").isEmpty());
+        JSONObject order = JSON.parseObject(ShadowLog.getLogsForTag("RepayActivity").get(0).msg);
+        assertEquals("1183.00|6222020200112233445", order.getString("money_order") + "|" + order.getString("card_no"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -52,10 +52,6 @@ final class Loan {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    boolean isOpen() {
-        return !status.equals("refused") && !status.equals("refunded");
-    }
-
     boolean isRefunding() {
         return status.equals("refunding") || status.equals("overdue");
     }

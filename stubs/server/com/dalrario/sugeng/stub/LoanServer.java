@@ -36,6 +36,7 @@ import java.util.UUID;
 public class LoanServer {
 
     private static final String SESSION_EXPIRED = "10004";
+    private static final String LOGIN_REQUIRED = "e_biz_user_login_required";
     private static final String CODE_WRONG = "11100";
     private static final String PARAM_INVALID = "e_biz_param_invalid";
     private static final int BASE_LIMIT = 1000;
@@ -311,16 +312,19 @@ public class LoanServer {
         return copy;
     }
 
-    /** The logged-in user of the request's session; 10004 for an unknown or expired one. */
+    /** The logged-in user of the request's session; 10004 for an unknown, expired or unfinished one. */
     private User user(Call call) throws Refusal {
-        if (call.session == null || !call.session.loggedIn) {
+        if (!knownSession(call).loggedIn) {
             throw new Refusal(SESSION_EXPIRED, "用户会话信息过期，请重新登录");
         }
         return users.get(call.session.mobile);
     }
 
-    /** The request's session, logged in or not; 10004 for an unknown one. */
+    /** The request's session, logged in or not: a plain refusal without a session id, 10004 for an unknown one. */
     private Session knownSession(Call call) throws Refusal {
+        if (call.envelope.getString("sessionId") == null) {
+            throw new Refusal(LOGIN_REQUIRED, "请先登录");
+        }
         if (call.session == null) {
             throw new Refusal(SESSION_EXPIRED, "用户会话信息过期，请重新登录");
         }
@@ -564,9 +568,15 @@ public class LoanServer {
         return BASE_LIMIT + user.upgrade;
     }
 
-    /** Without amount: the upgrade on offer; with amount: applies it. */
+    /** Without amount: grants the upgrade and answers the raise; with amount: the app's report of that grant. */
     private JSONObject upgradeLimit(Call call) throws Refusal {
         User user = user(call);
+        if (call.parameter.containsKey("amount")) {
+            if (user.upgrade == 0 || !call.text("amount").equals(String.valueOf(user.upgrade))) {
+                throw new Refusal(PARAM_INVALID, "提额金额无效");
+            }
+            return obj();
+        }
         if (user.upgrade > 0) {
             throw new Refusal("e_biz_user_beenUpgraded", "您已经提过额度了");
         }
@@ -575,14 +585,8 @@ public class LoanServer {
                 throw new Refusal("e_biz_user_upgradeUnSupport", "您有逾期借款，暂不支持提额");
             }
         }
-        if (!call.parameter.containsKey("amount")) {
-            return obj("amount", String.valueOf(UPGRADE_OFFER));
-        }
-        if (!call.text("amount").equals(String.valueOf(UPGRADE_OFFER))) {
-            throw new Refusal(PARAM_INVALID, "提额金额无效");
-        }
         user.upgrade = UPGRADE_OFFER;
-        return obj();
+        return obj("amount", String.valueOf(UPGRADE_OFFER));
     }
 
     private static boolean certified(User user) {
@@ -597,6 +601,9 @@ public class LoanServer {
         }
         if (latest != null && latest.isRefunding()) {
             throw new Refusal("e_biz_loan_status_refund", "您有一笔借款尚未还清，请先还款");
+        }
+        if (latest != null && latest.status.equals("refused")) {
+            throw new Refusal("e_biz_loan_status_failed", "很抱歉，您的借款申请未通过审核");
         }
         if (!certified(user)) {
             throw new Refusal("e_biz_loan_userinfo_required", "请先完善个人资料");

@@ -25,11 +25,11 @@ final class Regions {
     private final Map<String, JSONObject> byValue = new HashMap<>();
 
     /**
-     * Reads src/main/assets/city.json relative to the working directory, or the file the system
-     * property "stub.city.json" names. A missing file leaves the list empty, so no region resolves.
+     * Reads src/main/assets/city.json relative to the working directory. A missing file leaves the
+     * list empty, so no region resolves.
      */
     static Regions load() {
-        Path path = Paths.get(System.getProperty("stub.city.json", "src/main/assets/city.json"));
+        Path path = Paths.get("src/main/assets/city.json");
         Regions regions = new Regions();
         try {
             JSONArray list = JSON.parseArray(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));

@@ -35,7 +35,7 @@ public class MobileSecurePayer {
     public void payRepaySign(String content, Handler handler, int what, Activity activity, boolean isTestMode) {
         Map<String, String> result = new TreeMap<>();
         if (paid) {
-            JSONObject order = parse(content);
+            JSONObject order = BaseHelper.string2JSON(content);
             result.put("ret_code", "0000");
             result.put("ret_msg", "签约成功");
             result.put("user_id", order.optString("user_id"));
@@ -48,7 +48,7 @@ public class MobileSecurePayer {
     public void payRepayment(String content, Handler handler, int what, Activity activity, boolean isTestMode) {
         Map<String, String> result = new TreeMap<>();
         if (paid) {
-            JSONObject order = parse(content);
+            JSONObject order = BaseHelper.string2JSON(content);
             result.put("ret_code", "0000");
             result.put("ret_msg", "交易成功");
             result.put("no_order", order.optString("no_order"));
@@ -72,14 +72,6 @@ public class MobileSecurePayer {
             }
         }
         handler.obtainMessage(what, json.toString()).sendToTarget();
-    }
-
-    private static JSONObject parse(String content) {
-        try {
-            return new JSONObject(content);
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
     }
 
     private static String sign(Map<String, String> fields) {

@@ -23,6 +23,8 @@ public class WebActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_scheme);
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		// The layout's title is the contract's: a help page shows its own, once it has loaded.
+		toolbar.setTitle("");
 		mWebView = (WebView) findViewById(R.id.webView);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDefaultTextEncodingName("UTF-8");

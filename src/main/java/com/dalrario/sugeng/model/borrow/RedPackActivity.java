@@ -8,6 +8,7 @@ import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetUpgradeLimitTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
 import com.framework.app.component.utils.ActivityUtil;
+import com.framework.app.component.utils.BroadCastUtil;
 import com.framework.app.component.widget.DataLoadingView;
 
 /**
@@ -41,9 +42,10 @@ public class RedPackActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt(UpgradeLimitActivity.EXTRA_TYPE, UpgradeLimitActivity.TYPE_UPGRADE_SUCCESS);
         bundle.putString(UpgradeLimitActivity.EXTRA_LIMIT, mResult);
-        // The final true argument is passed on every route to UpgradeLimitActivity, which
-        // broadcasts "upgrade_success" once the server has applied the upgrade.
+        // The final true argument is passed on every route to UpgradeLimitActivity; the same
+        // bundle then goes out as the "upgrade_success" broadcast.
         ActivityUtil.next(RedPackActivity.this, UpgradeLimitActivity.class, bundle, true);
+        BroadCastUtil.sendBroadCast(mContext,  "upgrade_success", bundle);
     }
 
     private void httpGetUpgradeLimit() {

@@ -10,7 +10,6 @@ import com.dalrario.sugeng.model.base.activity.BaseActivity;
 import com.dalrario.sugeng.view.component.HasbeenUpgradedView;
 import com.dalrario.sugeng.view.component.NoUpgradLimitView;
 import com.dalrario.sugeng.view.component.UpgradeSuccessView;
-import com.framework.app.component.utils.BroadCastUtil;
 import com.framework.app.component.widget.DataLoadingView;
 
 /**
@@ -91,8 +90,6 @@ public class UpgradeLimitActivity extends BaseActivity {
             @Override
             public void onSuccess(String statusCode, String result) {
                 mDataLoadingView.showDataLoadSuccess();
-                // Only now does the 借款 page read the raised limit back.
-                BroadCastUtil.sendBroadCast(mContext, "upgrade_success");
             }
         });
         task.doPostWithJSON(mContext, false);
