@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.entity.UserInfo;
@@ -235,8 +236,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	private class MainAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 		/**
-		 * Created once here, so getItem always returns these same instances. The casts elsewhere
-		 * rely on this order: 0 is HomeFragment, 1 is ReplyFragment, 2 is MineFragment.
+		 * Created here, and replaced by the ones the pager shows when it restores them after the
+		 * activity is recreated. The casts elsewhere rely on this order: 0 is HomeFragment, 1 is
+		 * ReplyFragment, 2 is MineFragment.
 		 */
 		private List<Fragment> fragments = new ArrayList<Fragment>();
 		private String[] titles = new String[] { "借款", "还款", "我的" };
@@ -251,6 +253,13 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			return fragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			return fragment;
 		}
 
 		@Override

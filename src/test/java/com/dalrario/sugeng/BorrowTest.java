@@ -58,7 +58,14 @@ public class BorrowTest extends AppTestCase {
     @Test
     public void newUserIsSentToPersonInfoForANewApplication() {
         login();
-        MainActivity main = loggedInMain();
+        MainActivity main;
+        synchronized (SERVER) { // the stand-in answers nothing meanwhile: the box is checked before the limit comes
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(home(main).findViewById(R.id.cb_upgrade_limit));
+            assertEquals("本金\n1000", text(home(main), R.id.txt_principal));
+        }
+        waitUntil("the limit and user info", () -> "1000".equals(text(home(main), R.id.txt_number_running))
+                && TApplication.getInstance().getUserInfo() != null);
         click(home(main).findViewById(R.id.btn_borrow_money));
         Intent intent = waitForStart(main);
         assertEquals(0, intent.getIntExtra("extras_type", -1));
@@ -151,6 +158,14 @@ public class BorrowTest extends AppTestCase {
         UpgradeLimitActivity upgrade = upgradeScreen(loggedInMain());
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.no_upgrad_limit).getVisibility());
         assertEquals(View.GONE, upgrade.findViewById(R.id.upgrade_success).getVisibility());
+
+        // A raise that the report of fails still shows, without the loading cover.
+        Intent raised = new Intent(TApplication.getInstance(), UpgradeLimitActivity.class)
+                .putExtra(UpgradeLimitActivity.EXTRA_TYPE, UpgradeLimitActivity.TYPE_UPGRADE_SUCCESS)
+                .putExtra(UpgradeLimitActivity.EXTRA_LIMIT, "500");
+        UpgradeLimitActivity refused = Robolectric.buildActivity(UpgradeLimitActivity.class, raised).setup().get();
+        waitForToast("提额金额无效");
+        assertEquals(View.GONE, refused.findViewById(R.id.data_loading_view).getVisibility());
     }
 
     /** Taps the red packet and follows RedPackActivity to the screen it opens on its own. */

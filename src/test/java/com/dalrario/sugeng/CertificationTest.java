@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import com.yinglan.alphatabs.AlphaTabsIndicator;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The five-step certification of a new application, editing it from 我的资料, resetting the operator password. */
@@ -62,7 +65,7 @@ public class CertificationTest extends AppTestCase {
     private static String mobile;
 
     @Test
-    public void newApplicationGoesThroughTheFiveStepsToTheLoan() {
+    public void newApplicationGoesThroughTheFiveStepsToTheLoan() throws Exception {
         MainActivity main = loggedInMain();
         click(((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).getView()
                 .findViewById(R.id.btn_borrow_money));
@@ -108,6 +111,10 @@ public class CertificationTest extends AppTestCase {
         } finally {
             MobileSecurePayer.setPaid(false);
         }
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse("the card in the log: " + log.tag, log.type >= Log.INFO && !log.tag.startsWith("jsonData")
+                    && log.msg.contains("6222020200112233445"));
+        }
 
         assertEquals(mobile, texts(phone, R.id.et_phone_num));
         type(field(phone, R.id.et_pwd), "802211");
@@ -122,9 +129,13 @@ public class CertificationTest extends AppTestCase {
         assertEquals("张三 13800000001 李四 13800000004 配偶", texts(saved, R.id.txt_relationship_name,
                 R.id.txt_relationship_number, R.id.txt_urgent_name, R.id.txt_urgent_number, R.id.txt_relation_urgent));
         PersonBindBankActivity bound = open(status, 3, PersonBindBankActivity.class);
+        // The regions are read before the saved card comes.
+        Field parsing = PersonBindBankActivity.class.getDeclaredField("mParseCityThread");
+        parsing.setAccessible(true);
+        ((Thread) parsing.get(bound)).join();
         waitUntil("the card", () -> "6222020200112233445".equals(texts(bound, R.id.et_bank_card))
                 && bound.findViewById(R.id.data_loading_view).getVisibility() == View.GONE);
-        assertEquals("招商银行", texts(bound, R.id.txt_bind_bank));
+        assertEquals("招商银行 浙江省杭州市西湖区", texts(bound, R.id.txt_bind_bank, R.id.txt_bank_address));
         tap(bound, R.id.txt_bank_address);
         pick("浙江省", "宁波市", "海曙区");
         tap(bound, R.id.btn_commit);
@@ -155,6 +166,9 @@ public class CertificationTest extends AppTestCase {
         assertFalse(locked.findViewById(R.id.img_idcard_positive).isClickable());
         PersonOccupationActivity job = open(status, 1, PersonOccupationActivity.class);
         assertEquals("修改", texts(job, R.id.btn_commit));
+        job.onBtnSelectClick();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        shadowOf(job).receiveResult(shadowOf(job).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image(job)));
         fillOccupation(job, "0571-88886666");
         waitForToast("修改成功");
         assertTrue(job.isFinishing());

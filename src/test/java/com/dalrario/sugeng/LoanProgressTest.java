@@ -1,6 +1,7 @@
 package com.dalrario.sugeng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,11 @@ public class LoanProgressTest extends AppTestCase {
     public void recordsListTheLoansAndOpenTheirDetail() throws Exception {
         String mobile = newMobile();
         MainActivity main = certifiedMain(mobile);
+        BorrowDetailActivity missing = Robolectric.buildActivity(BorrowDetailActivity.class).setup().get();
+        waitForToast("借款记录不存在");
+        click(missing.findViewById(R.id.scheme));
+        assertNull(shadowOf(missing).getNextStartedActivity());
+
         BorrowRecordActivity records = open(main, R.id.item_borrow_record, BorrowRecordActivity.class);
         ListView list = (ListView) records.findViewById(R.id.record_list);
         waitUntil("no records", () -> records.findViewById(R.id.data_loading_view).getVisibility() == View.GONE);
@@ -98,7 +104,7 @@ public class LoanProgressTest extends AppTestCase {
         String contract = texts(detail, R.id.txt_borrow_number);
         assertTrue(contract.startsWith("HT"));
         click(detail.findViewById(R.id.scheme));
-        assertWeb(follow(detail, WebActivity.class), "http://static.loan-app.example/agreement/index.html?source=formal&&mobile="
+        assertWeb(follow(detail, WebActivity.class), "https://static.loan-app.example/agreement/index.html?source=formal&&mobile="
                 + mobile + "&contractNum=" + contract + "&channel=android");
     }
 
@@ -167,7 +173,7 @@ public class LoanProgressTest extends AppTestCase {
     public void helpPagesOpenTheirAddresses() {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String site = "http://static.loan-app.example/app/";
+        String site = "https://static.loan-app.example/app/";
         assertWeb(open(main, R.id.item_back_strategy, WebActivity.class), site + "repaymentStrategy.html");
         assertWeb(open(main, R.id.item_borrow_strategy, WebActivity.class), site + "loanStrategy.html");
         assertWeb(open(main, R.id.item_problem, WebActivity.class), site + "commonProblem.html");

@@ -85,9 +85,8 @@ public class LoginTest extends AppTestCase {
                 ShadowToast.getTextOfLatestToast());
         assertTrue(phone.isEnabled());
 
-        phone.setText("");
         String mobile = newMobile();
-        type(phone, mobile);
+        phone.setText(mobile);
         click(send);
         waitUntil("the SMS code", () -> SERVER.lastCode(mobile) != null && !phone.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -48,7 +48,9 @@ public class TabsTest extends AppTestCase {
 
     @Test
     public void loggedInFromBorrowTheTabsShowTheirPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The screen turns: the new activity shows the pages the old one had.
+        MainActivity main = controller.recreate().get();
         AlphaTabsIndicator tabs = (AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator);
         HackyViewPager pager = (HackyViewPager) main.findViewById(R.id.mViewPager);
         String mobile = login();

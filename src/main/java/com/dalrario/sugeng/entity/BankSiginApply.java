@@ -141,10 +141,6 @@ public class BankSiginApply implements Serializable{
 	@Override
 	public String toString() {
 		return "BankSiginApply{user_id=" + user_id
-				+ ", id_no=" + id_no
-				+ ", acct_name=" + acct_name
-				+ ", card_no=" + card_no
-				+ ", risk_item=" + risk_item
 				+ ", oid_partner=" + oid_partner
 				+ ", sign=" + sign
 				+ ", money_order=" + money_order

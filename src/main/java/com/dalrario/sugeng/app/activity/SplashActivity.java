@@ -18,12 +18,13 @@ public class SplashActivity extends BaseActivity {
 	 * screen already showing.
 	 */
 	private boolean isFirstStart;
+	private Handler mHandler = new Handler();
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		isFirstStart = SharedPreferencesUtil.getInstance().getBoolean("flag_is_first_start", true);
-		// Waits 3000 ms before leaving, and the runnable still fires if the user backs out first.
-		new Handler().postDelayed(new Runnable() {
+		// Waits 3000 ms before leaving; backing out first cancels it in onDestroy.
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				toMainActivity();
@@ -37,6 +38,12 @@ public class SplashActivity extends BaseActivity {
 		} else {
 			ActivityUtil.next(this, MainActivity.class, true);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -310,10 +310,13 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
             BaseRequest.postWithJSON(context, getUrl(), mJson, mAsyncHttpResponseHandler);
         } catch (CertificateException e) {
             e.printStackTrace();
+            mAsyncHttpResponseHandler.onFailure(0, null, null, e);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            mAsyncHttpResponseHandler.onFailure(0, null, null, e);
         } catch (IOException e) {
             e.printStackTrace();
+            mAsyncHttpResponseHandler.onFailure(0, null, null, e);
         }
 
     }

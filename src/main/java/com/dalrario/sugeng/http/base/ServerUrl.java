@@ -24,17 +24,17 @@ public class ServerUrl {
      * 正式
      */
     // 发布服务
-    private static String URL_WEB_RELASE = "http://static.loan-app.example/";
+    private static String URL_WEB_RELASE = "https://static.loan-app.example/";
 
     /**
      * app 服务
      */
-    private static String URL_RELASE = System.getProperty("sugeng.app.url", "http://app.server.loan-app.example/");
+    private static String URL_RELASE = System.getProperty("sugeng.app.url", "https://app.server.loan-app.example/");
 
     /**
      * pay 服务
      */
-    private static String URL_RELASE_PAY = System.getProperty("sugeng.pay.url", "http://pay.server.loan-app.example/");
+    private static String URL_RELASE_PAY = System.getProperty("sugeng.pay.url", "https://pay.server.loan-app.example/");
 
 
     //  PATH
@@ -42,9 +42,9 @@ public class ServerUrl {
 
 
     // 借款声明
-    public static String WEB_URL_BORROW_SCHEME = "http://static.loan-app.example/agreement/index.html";
+    public static String WEB_URL_BORROW_SCHEME = "https://static.loan-app.example/agreement/index.html";
     // 服务协议
-    public static String WEB_URL_SERVICE_SCHEME = "http://static.loan-app.example/agreement/serviceAgreement.html";
+    public static String WEB_URL_SERVICE_SCHEME = "https://static.loan-app.example/agreement/serviceAgreement.html";
 
 
 

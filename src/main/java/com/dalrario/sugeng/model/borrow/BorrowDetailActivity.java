@@ -60,8 +60,10 @@ public class BorrowDetailActivity extends BaseActivity {
         mBtnScheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // The contract number comes from the loaded detail; tapping before the detail
-               // request succeeds leaves mRecordDetail null and throws.
+               // The contract number comes from the loaded detail: until it is there, a tap does nothing.
+               if (mRecordDetail == null) {
+                   return;
+               }
                String url= ServerUrl.WEB_URL_BORROW_SCHEME+"?source=formal&&mobile="+TApplication.getInstance().getUserInfo().getMobile()+
                         "&contractNum="+ mRecordDetail.getContractNum()+"&channel=android";
 

@@ -79,7 +79,7 @@ public class UpgradeLimitActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                mDataLoadingView.showDataLoadSuccess();
             }
 
             @Override

@@ -14,7 +14,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -207,6 +206,10 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
         mTxtBindBank.setText(mAuthBank.getBankName());
         mTxtBindBank.setTextColor(ContextCompat.getColor(mContext, R.color.common_txt_color));
         mEdBankNumber.setText(mAuthBank.getBankNum());
+        if (isLoaded) {
+            initCity(mAuthBank);
+            mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+        }
     }
 
     private void initCity(AuthBank result) {
@@ -253,7 +256,9 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
                             + options3Items.get(options1).get(options2).get(options3);
                     mTxtBindAddress.setText(tx);
                     mTxtBindAddress.setTextColor(ContextCompat.getColor(mContext, R.color.common_txt_color));
-                    mSelectCity = options3Items.get(options1).get(options2).get(options3);
+                    mSelectProvince = options1Items.get(options1);
+                    mSelectCity = options2Items.get(options1).get(options2);
+                    mSelectArea = options3Items.get(options1).get(options2).get(options3);
                     checkoutParmas();
                 }
             })
@@ -488,7 +493,9 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
             @Override
             public void onError(String statusCode, String error) {
                 if (statusCode.equals("e_lianlian_bankCard_exist")) {
-                    mPersonInfoPresenter.commitPersonBindBank(mTxtBindBank.getText().toString(), mSelectCity.getValue(), mEdBankNumber.getText().toString());
+                    mPersonInfoPresenter.commitPersonBindBank(mTxtBindBank.getText().toString(), mSelectArea.getValue(), mEdBankNumber.getText().toString());
+                } else {
+                    showToastMsg(error);
                 }
             }
 
@@ -522,7 +529,7 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onSuccess(String statusCode, String result) {
-                mPersonInfoPresenter.commitPersonBindBank(mTxtBindBank.getText().toString(), mSelectCity.getValue(), mEdBankNumber.getText().toString());
+                mPersonInfoPresenter.commitPersonBindBank(mTxtBindBank.getText().toString(), mSelectArea.getValue(), mEdBankNumber.getText().toString());
             }
         });
         getSignApplyCallBackTask.doPostWithJSON(this, false);
@@ -534,7 +541,6 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
     private void siginBank() {
         order = constructSignCard();
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(RepayActivity.class.getSimpleName(), content4Pay);
         MobileSecurePayer msp = new MobileSecurePayer();
         msp.payRepaySign(content4Pay, mHandler, 1, this, false);
     }

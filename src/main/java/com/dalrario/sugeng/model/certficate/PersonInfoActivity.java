@@ -261,13 +261,16 @@ public class PersonInfoActivity extends BaseActivity implements TextWatcher, Per
 
     private void refreshView(AuthPersonInfo result) {
         writeAble = result.getWriteAble();
+        if (isLoaded) {
+            initCity(result);
+        }
         if (result.getWriteAble().equals("0")) {
             if (mIntoMethod != TYPE_BORROW) {
                 mBtnCommit.setVisibility(View.GONE);
             }
-            mEdName.setClickable(false);
-            mEdAddress.setClickable(false);
-            mEdIdCard.setClickable(false);
+            mEdName.setFocusable(false);
+            mEdAddress.setFocusable(false);
+            mEdIdCard.setFocusable(false);
             mTxtBindAddress.setClickable(false);
             mImgPositive.setClickable(false);
             mImgNegative.setClickable(false);

@@ -501,9 +501,10 @@ public class PersonOccupationActivity extends BaseActivity implements TextWatche
                     checkoutParmas();
                 }
             });
-            // mImgViews is never assigned in this class, so this line needs that array set
-            // beforehand.
-            Glide.with(mContext).load(path).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImgViews[index]);
+            // The picture is shown only where the screen has views for it.
+            if (mImgViews != null) {
+                Glide.with(mContext).load(path).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImgViews[index]);
+            }
         }
     }
 

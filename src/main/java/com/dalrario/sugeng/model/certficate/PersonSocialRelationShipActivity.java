@@ -321,17 +321,18 @@ public class PersonSocialRelationShipActivity extends BaseActivity implements Pe
                 // Only the first row of the picked URI is read, in projection order: column 0 is
                 // the number and column 1 is the display name.
                 Cursor phoneCursor = mContext.getContentResolver().query(data.getData(), PHONES_PROJECTION, null, null, null);
+                // An empty or missing cursor leaves the contact empty, not the one picked before.
+                mPhoneNumber = null;
+                mPhoneLabel = null;
                 if (phoneCursor != null) {
-                    // The cursor is closed only when a row exists. If the cursor is empty, the
-                    // previous mPhoneNumber and mPhoneLabel stay as they were and are shown again.
                     if (phoneCursor.moveToNext()) {
                         //得到手机号码
                         mPhoneNumber = phoneCursor.getString(0);
                         // 得到联系人名称
                         mPhoneLabel = phoneCursor.getString(1);
-                        //关闭游标
-                        phoneCursor.close();
                     }
+                    //关闭游标
+                    phoneCursor.close();
                 }
                 LoggerUtil.e(TAG, mPhoneLabel + mPhoneNumber);
                 return null;
@@ -349,10 +350,9 @@ public class PersonSocialRelationShipActivity extends BaseActivity implements Pe
                 }
 
                 // Equal names or equal numbers across the two contacts only raise a toast; the
-                // fields keep their values. Two empty fields also count as equal, so picking the
-                // first contact while the second is still blank triggers this message.
-                if (mTxtRelationShipName.getText().toString().equals(mTxtUrgentName.getText().toString())
-                        || mTxtRelationShipNumber.getText().toString().equals(mTxtUrgentNumber.getText().toString())) {
+                // fields keep their values. Empty fields are not compared.
+                if (!TextUtils.isEmpty(mTxtUrgentName.getText()) && mTxtRelationShipName.getText().toString().equals(mTxtUrgentName.getText().toString())
+                        || !TextUtils.isEmpty(mTxtUrgentNumber.getText()) && mTxtRelationShipNumber.getText().toString().equals(mTxtUrgentNumber.getText().toString())) {
                     showError("姓名/手机号码/关系不可相同，请重新选择");
                 } else {
                     // The check against the user's own mobile runs only when the two contacts

@@ -72,22 +72,22 @@ public class PersonStatusActivity extends BaseActivity {
             case 1://工作信息
                 // mAuthStatus is set only after the status request succeeds. Tapping an item
                 // before that, or after the request fails, throws here.
-                if (mAuthStatus.getPersonalStatus().equals("1"))
+                if ("1".equals(mAuthStatus.getPersonalStatus()))
                     ActivityUtil.next(this, PersonOccupationActivity.class, bundle);
                 else showToastMsg("请先完善用户资料信息");
                 break;
             case 2://社会关系
-                if (mAuthStatus.getCareerStatus().equals("1")) {
+                if ("1".equals(mAuthStatus.getCareerStatus())) {
                     ActivityUtil.next(this, PersonSocialRelationShipActivity.class, bundle);
                 } else showToastMsg("请先完善用户职业信息");
                 break;
             case 3://银行卡绑定
-                if (mAuthStatus.getSocialStatus().equals("1")) {
+                if ("1".equals(mAuthStatus.getSocialStatus())) {
                     ActivityUtil.next(this, PersonBindBankActivity.class, bundle);
                 } else showToastMsg("请先完善用户社会关系职业信息");
                 break;
             case 4://手机验证
-                if (mAuthStatus.getBankStatus().equals("1")){
+                if ("1".equals(mAuthStatus.getBankStatus())){
                     ActivityUtil.next(this, VeryfiPhoneActivity.class, bundle);
                 } else showToastMsg("请先完善用户银行卡绑定");
                 break;

@@ -30,6 +30,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
 	private LoginPresenter mLoginPresenter;
 
 	private boolean isLoginSuccess = false;
+	private TimeCount mTimeCount;
 
 	@Override
 	protected boolean isHideActionBar() {
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
 					//设置edit中光标位置
 					mEdtPhone.setSelection(mEdtPhone.getText().length());
 					
-					if (PHONE_NUMBER_SIZE == s.length()) {
+					if (PHONE_NUMBER_SIZE == inputStr.length()) {
 						mBtnSendCode.setEnabled(true);
 						if (mEdtCode.getText().toString().length() == VERI_CODR_SIZE) {
 							mBtnLogin.setEnabled(true);
@@ -223,8 +224,8 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
 		showToastMsg(getString(R.string.txt_hint_veri_code_send_to_phone_success));
 		mEdtPhone.setEnabled(false);
 
-		TimeCount timeCount = new TimeCount(VERI_CODR_TIME_TOTAL, VERI_CODR_TIME_INTERVAL);
-		timeCount.start();
+		mTimeCount = new TimeCount(VERI_CODR_TIME_TOTAL, VERI_CODR_TIME_INTERVAL);
+		mTimeCount.start();
 	}
 	@Override
 	public void loginSuccess() {
@@ -241,6 +242,9 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		if(!isLoginSuccess){
 			TApplication.getInstance().userSessionInvalid();
 		}

@@ -97,10 +97,10 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Refetches the loan limit whenever an "upgrade_success" local broadcast arrives. Registered
-     * in onCreateView but unregistered only in onDestroy, so a view recreated without the fragment
-     * being destroyed registers another receiver.
+     * in onCreateView, in place of the one a view recreated before had, and unregistered in onDestroy.
      */
     private void registerBroadCastReceiver() {
+        unregisterReceiver();
 
         mReceiver = new BroadcastReceiver() {
             @Override
@@ -202,8 +202,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
-        // mUpgrade is 0 when the box is unchecked or the user is logged out. Before the limit has
-        // loaded, mTotalLimit is 0 and checking the box gives -1000.
+        // mUpgrade is 0 when the box is unchecked, the user is logged out or the limit has not
+        // loaded yet.
         mCbUpgradeLimit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
                     if (!b)
                         mUpgrade = 0;
                     else
-                        mUpgrade = mTotalLimit - 1000;
+                        mUpgrade = mTotalLimit > 0 ? mTotalLimit - 1000 : 0;
                 } else
                     mUpgrade = 0;
                 updateViews();
@@ -347,8 +347,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Maps loan-status error codes to a next step. Codes not listed here are ignored without any
-     * message.
+     * Maps loan-status error codes to a next step. Any other error only shows its message.
      */
     private void dealError(String statusCode, String error) {
         switch (statusCode) {
@@ -390,7 +389,8 @@ public class HomeFragment extends BaseFragment {
                 });
                 break;
             }
-
+            default:
+                showToastMsg(error);
         }
     }
 

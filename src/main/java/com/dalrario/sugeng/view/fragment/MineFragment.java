@@ -139,8 +139,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Shows masked user details, and only when logged in. Otherwise the views keep their current
-     * text. Public so the host can refresh the screen after login or logout.
+     * Shows masked user details when logged in, and the layout's placeholders otherwise. Public so
+     * the host can refresh the screen after login or logout.
      */
     public void refreshView() {
         if (TApplication.getInstance().isUserLogin()) {
@@ -169,6 +169,9 @@ public class MineFragment extends BaseFragment {
                 sb.replace(0, 7, "*******");
                 mTxtPhone.setText(sb.toString());
             }
+        } else {
+            mTxtUserName.setText("****");
+            mTxtPhone.setText("");
         }
     }
 
