@@ -31,7 +31,6 @@ import com.dalrario.sugeng.http.task.GetBankSiginApplyTask;
 import com.dalrario.sugeng.http.task.GetPersonBankTask;
 import com.dalrario.sugeng.http.task.GetSignApplyCallBackTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
-import com.dalrario.sugeng.model.pay.RepayActivity;
 import com.dalrario.sugeng.util.GetJsonDataUtil;
 import com.dalrario.sugeng.util.pay.BaseHelper;
 import com.dalrario.sugeng.util.pay.MobileSecurePayer;
