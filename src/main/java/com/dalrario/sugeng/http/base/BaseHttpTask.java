@@ -26,7 +26,7 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
     private static final String TAG = "BaseHttpTask";
 
 
-    private RequestCallback<T> mIHttpResponseHandler; // 回调
+    private RequestCallback<T> mCallback; // 回调
     /**
      * jsonParams:JSON，Params：百分号表单
      */
@@ -69,8 +69,8 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
          * 请求开始
          */
         public void onStart() {
-            if (mIHttpResponseHandler != null){
-                mIHttpResponseHandler.onStart();
+            if (mCallback != null){
+                mCallback.onStart();
             }
             super.onStart();
         }
@@ -79,8 +79,8 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
          * 请求结束
          */
         public void onFinish() {
-            if (mIHttpResponseHandler != null){
-                mIHttpResponseHandler.onFinish();
+            if (mCallback != null){
+                mCallback.onFinish();
             }
             super.onFinish();
         }
@@ -88,8 +88,8 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             if (responseBody == null || responseBody.length == 0) {
-                if (mIHttpResponseHandler != null){
-                    mIHttpResponseHandler.onError("400", "未知错误");
+                if (mCallback != null){
+                    mCallback.onError("400", "未知错误");
                 }
                 return;
             }
@@ -117,8 +117,8 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
                     msg = jsonObject.getString(KEY_MSG); // 消息
                 } else {
                     T t = parserJson(jsonData); // 其他类型解析
-                    if (mIHttpResponseHandler != null) {
-                        mIHttpResponseHandler.onSuccess(statusCode + "", t); // 回调
+                    if (mCallback != null) {
+                        mCallback.onSuccess(statusCode + "", t); // 回调
                     }
                     return;
                 }
@@ -163,15 +163,15 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
 
 
                     }
-                    // mIHttpResponseHandler 为null时，表示只解析对象，不做回调
+                    // mCallback 为null时，表示只解析对象，不做回调
                     if (TextUtils.isEmpty(data)) {
-                        if (mIHttpResponseHandler != null){
-                            mIHttpResponseHandler.onSuccess(statusCode + "", (T) t); // 回调
+                        if (mCallback != null){
+                            mCallback.onSuccess(statusCode + "", (T) t); // 回调
                         }
 
                     } else {
-                        if (mIHttpResponseHandler != null) {
-                            mIHttpResponseHandler.onSuccess(statusCode + "", (T) t); // 回调
+                        if (mCallback != null) {
+                            mCallback.onSuccess(statusCode + "", (T) t); // 回调
                         }
                     }
                 }else if (RequestCallback.CODE_TOKEN_INVALID.equals(code) || RequestCallback.CODE_SESSION_EXPIRED.equals(code)
@@ -179,8 +179,8 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
                     TApplication.getInstance().userSessionInvalid();
                     BroadCastUtil.sendBroadCast(TApplication.getInstance(), "user_logout_success");
                     ToastUtil.showMessage(TApplication.getInstance(), "用户登录信息过期，请重新登录！");
-                    if (mIHttpResponseHandler != null) {
-                        mIHttpResponseHandler.onError(code,"用户登录信息过期，请重新登录！");
+                    if (mCallback != null) {
+                        mCallback.onError(code,"用户登录信息过期，请重新登录！");
                     }
                 } else if (RequestCallback.CODE_TOKEN_EXPIRED.equals(code)) {
                     // token过期时不做处理
@@ -195,16 +195,16 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
                     }
 
                 }else {
-                    if (mIHttpResponseHandler != null) {
-                        mIHttpResponseHandler.onError(code, msg); // 回调
+                    if (mCallback != null) {
+                        mCallback.onError(code, msg); // 回调
                     }
 
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (mIHttpResponseHandler != null) {
-                    mIHttpResponseHandler.onError("-1", "网络君开小差去了"); // 回调
+                if (mCallback != null) {
+                    mCallback.onError("-1", "网络君开小差去了"); // 回调
                 }
             }
 
@@ -226,12 +226,12 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
                 } else if ("org.apache.http.conn.HttpHostConnectException".equals(errorStrs[0])) {
                     LoggerUtil.d(TAG, "onFailure : netWork error");
                 }
-                if (mIHttpResponseHandler != null) {
-                    mIHttpResponseHandler.onError(statusCode + "", returnStr);
+                if (mCallback != null) {
+                    mCallback.onError(statusCode + "", returnStr);
                 }
             } else {
-                if (mIHttpResponseHandler != null) {
-                    mIHttpResponseHandler.onError(statusCode + "", "网络君开小差去了...");
+                if (mCallback != null) {
+                    mCallback.onError(statusCode + "", "网络君开小差去了...");
                 }
             }
 
@@ -242,11 +242,11 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
     /**
      * 设置 callBack
      *
-     * @param iHttpResponseHandler
+     * @param callback
      */
-    public void setCallBack(RequestCallback<T> iHttpResponseHandler) {
-        mIHttpResponseHandler = iHttpResponseHandler;
-        LoggerUtil.d(TAG, "BaseHttpTask setCallBack mIHttpResponseHandler = " + mIHttpResponseHandler);
+    public void setCallBack(RequestCallback<T> callback) {
+        mCallback = callback;
+        LoggerUtil.d(TAG, "BaseHttpTask setCallBack mCallback = " + mCallback);
     }
 
 
@@ -285,11 +285,11 @@ public abstract class BaseHttpTask<T> implements BaseParser<T> {
      *
      * @param context
      */
-    public void doPostWithJSON(Context context, boolean ops) {
+    public void doPostWithJSON(Context context, boolean bareParams) {
         JSON mJson;
 
 
-        if (!ops) {
+        if (!bareParams) {
             HashMap<String, Object> mParams = new HashMap<String, Object>();
             mParams.put("date", String.valueOf(System.currentTimeMillis()));
             if (TApplication.getInstance().isUserLogin()) {

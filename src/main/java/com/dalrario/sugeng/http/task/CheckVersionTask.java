@@ -15,7 +15,6 @@ import java.util.HashMap;
  */
 public class CheckVersionTask extends BaseHttpTask<VersionInfo>{
 	public CheckVersionTask() {
-		super();
 		JsonParams = new HashMap<String, Object>();
 		JsonParams.put("typeName", "system.version");
 		JsonParams.put("version", Tools.getVersionCode(TApplication.getInstance()));

@@ -14,9 +14,9 @@ public class ForgetPasswordTask extends BaseHttpTask<String> {
 
 	public ForgetPasswordTask() {
 		JsonParams = new HashMap<String, Object>();
+		JsonParams.put("typeName", "usercontext.forgetpassword");
 		// The mobile comes from the current user info, so that user info must be set before
 		// construction or this line throws.
-		JsonParams.put("typeName", "usercontext.forgetpassword");
 		JsonParams.put("mobile",TApplication.getInstance().getUserInfo().getMobile());
 	}
 

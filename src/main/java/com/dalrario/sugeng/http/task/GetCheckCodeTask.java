@@ -11,7 +11,6 @@ import java.util.HashMap;
  */
 public class GetCheckCodeTask extends BaseHttpTask<String>{
 	public GetCheckCodeTask() {
-		super();
 		JsonParams = new HashMap<String, Object>();
 		JsonParams.put("typeName", "system.checkcode");
 	}

@@ -33,7 +33,6 @@ public class UserLoginTask extends BaseHttpTask<String> {
     @Override
     public String parserJson(String strJsonResp) throws JSONException {
         JSONObject jsonObject = JSONObject.parseObject(strJsonResp);
-        String msg = jsonObject.getString("loginStatus");
-        return msg;
+        return jsonObject.getString("loginStatus");
     }
 }
