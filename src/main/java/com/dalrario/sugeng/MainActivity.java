@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.entity.UserInfo;
 import com.dalrario.sugeng.entity.VersionInfo;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.CheckVersionTask;
 import com.dalrario.sugeng.http.task.GetUserInfoTask;
@@ -83,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
 	private void httpGetVersion(){
 		CheckVersionTask task = new CheckVersionTask();
-		task.setBeanClass(VersionInfo.class, 0);
+		task.setBeanClass(VersionInfo.class, BaseHttpTask.TYPE_OBJ);
 		task.setCallBack(new RequestCallback<VersionInfo>() {
 			@Override
 			public void onStart() {}
@@ -103,8 +104,8 @@ public class MainActivity extends BaseActivity {
 				if(result.getUpdate().equals("yes")){
 					showChoiceDialog("更新提示", result.getUpdateLog(), new CommonNoticeDialog.DialogButtonInterface() {
 						@Override
-						public void onDialogButtonClick(CommonNoticeDialog.DialogResult result1) {
-							if(result1 == CommonNoticeDialog.DialogResult.Yes){
+						public void onDialogButtonClick(CommonNoticeDialog.DialogResult dialogResult) {
+							if(dialogResult == CommonNoticeDialog.DialogResult.Yes){
 								// Opens the download URL in whatever app handles ACTION_VIEW for
 								// it.
 								Uri uri = Uri.parse(result.getDownloadUrl());
@@ -186,7 +187,7 @@ public class MainActivity extends BaseActivity {
 
 		GetUserInfoTask mGetUserInfoTask = new GetUserInfoTask();
 
-		mGetUserInfoTask.setBeanClass(UserInfo.class, 0);
+		mGetUserInfoTask.setBeanClass(UserInfo.class, BaseHttpTask.TYPE_OBJ);
 		mGetUserInfoTask.setCallBack(new RequestCallback<UserInfo>() {
 
 			@Override
@@ -203,7 +204,7 @@ public class MainActivity extends BaseActivity {
 				TApplication.getInstance().setUserInfo(data);
 				// Refreshes MineFragment only after the new UserInfo is stored on TApplication, so
 				// the view reads the fresh data.
-				if (((MineFragment) mainAdapter.getItem(2)) != null) {
+				if (mainAdapter.getItem(2) != null) {
 					((MineFragment) mainAdapter.getItem(2)).refreshView();
 				}
 			}

@@ -104,8 +104,7 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
-				// The cases are ViewPager's idle (0), dragging (1) and settling (2) states.
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					// 停在最后一页且不是刚拖动过来时进入主页
 					if (mViewPager.getCurrentItem() == (mViewPager.getAdapter().getCount() - 1) && !scrollState) {
 						// The first-start flag is cleared only here, so a user who leaves the
@@ -115,10 +114,10 @@ public class WelcomeActivity extends BaseActivity {
 					}
 					scrollState = true;
 					break;
-				case 1: 
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					scrollState = false;
 					break;
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					scrollState = true;
 					break;
 				}
