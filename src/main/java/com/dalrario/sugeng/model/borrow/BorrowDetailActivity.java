@@ -10,6 +10,7 @@ import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.app.activity.WebActivity;
 import com.dalrario.sugeng.entity.BorrowRecordDetail;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.base.ServerUrl;
 import com.dalrario.sugeng.http.task.GetBorrowDetailTask;
@@ -68,7 +69,7 @@ public class BorrowDetailActivity extends BaseActivity {
                         "&contractNum="+ mRecordDetail.getContractNum()+"&channel=android";
 
                 Bundle bundle =new Bundle();
-                bundle.putString("extras_url",url);
+                bundle.putString(WebActivity.EXTRAS_URL, url);
                 ActivityUtil.next(BorrowDetailActivity.this,WebActivity.class,bundle);
             }
         });
@@ -84,7 +85,7 @@ public class BorrowDetailActivity extends BaseActivity {
     private void initData() {
         GetBorrowDetailTask getBorrowDetailTask = new GetBorrowDetailTask(mLoadNumber);
         // The response is parsed into BorrowRecordDetail and delivered to onSuccess.
-        getBorrowDetailTask.setBeanClass(BorrowRecordDetail.class, 0);
+        getBorrowDetailTask.setBeanClass(BorrowRecordDetail.class, BaseHttpTask.TYPE_OBJ);
         getBorrowDetailTask.setCallBack(new RequestCallback<BorrowRecordDetail>() {
             @Override
             public void onStart() {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.entity.RateProgress;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetRateProgressTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -60,9 +61,7 @@ public class BorrowProgressActivity extends BaseActivity {
 
     private void initData() {
         GetRateProgressTask task = new GetRateProgressTask();
-        // The second argument 0 is passed as in SchemeActivity, where the result is also a single
-        // object rather than a list.
-        task.setBeanClass(RateProgress.class, 0);
+        task.setBeanClass(RateProgress.class, BaseHttpTask.TYPE_OBJ);
         task.setCallBack(new RequestCallback<RateProgress>() {
 
             @Override

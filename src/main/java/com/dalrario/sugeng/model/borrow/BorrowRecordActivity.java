@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.entity.BorrowRecord;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetBorrowRecordTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -66,14 +67,13 @@ public class BorrowRecordActivity extends BaseActivity {
 
         mRecordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The item is read through the view's adapter rather than borrowRecordAdapter, so
                 // the position matches whatever adapter the list actually holds.
                 BorrowRecord item = (BorrowRecord) adapterView.getAdapter().getItem(position);
                 if (item != null) {
                     Bundle bundle = new Bundle();
-                    // The key "extras_load_number" must match the key BorrowDetailActivity reads.
-                    bundle.putString("extras_load_number", item.getLoanNum());
+                    bundle.putString(BorrowDetailActivity.EXTRAS_LOAD_NUMBER, item.getLoanNum());
                     ActivityUtil.next(BorrowRecordActivity.this, BorrowDetailActivity.class, bundle);
                 }
             }
@@ -83,9 +83,8 @@ public class BorrowRecordActivity extends BaseActivity {
 
     private void httpGetBorrowRecord(final boolean isShowDataLoadingView) {
         GetBorrowRecordTask task = new GetBorrowRecordTask();
-        // The list is parsed from the "accountlist" field of the response; 1 is passed here for a
-        // list, where the single-object screens pass 0.
-        task.setBeanClass(BorrowRecord.class, 1, "accountlist");
+        // The list is parsed from the "accountlist" field of the response.
+        task.setBeanClass(BorrowRecord.class, BaseHttpTask.TYPE_ARRAY, "accountlist");
         task.setCallBack(new RequestCallback<List<BorrowRecord>>() {
             @Override
             public void onStart() {

@@ -7,6 +7,7 @@ import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.entity.BorrowRecordDetail;
 import com.dalrario.sugeng.entity.ContractDetail;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetContractDetailTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -35,7 +36,7 @@ public class SchemeActivity extends BaseActivity {
         // The term and amount come from the application-wide selection, not from
         // EXTRAS_BORROW_INFO.
         GetContractDetailTask task = new GetContractDetailTask(TApplication.getInstance().getSelectTime(), TApplication.getInstance().getSelectMoney());
-        task.setBeanClass(ContractDetail.class, 0);
+        task.setBeanClass(ContractDetail.class, BaseHttpTask.TYPE_OBJ);
         task.setCallBack(new RequestCallback<ContractDetail>() {
             @Override
             public void onStart() {

@@ -26,6 +26,7 @@ import com.dalrario.sugeng.entity.AuthBank;
 import com.dalrario.sugeng.entity.AuthStatus;
 import com.dalrario.sugeng.entity.BankSiginApply;
 import com.dalrario.sugeng.entity.JsonBean;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetBankSiginApplyTask;
 import com.dalrario.sugeng.http.task.GetPersonBankTask;
@@ -175,7 +176,7 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
 
     private void httpGetBankInfo() {
         GetPersonBankTask getPersonBankTask = new GetPersonBankTask();
-        getPersonBankTask.setBeanClass(AuthBank.class, 0);
+        getPersonBankTask.setBeanClass(AuthBank.class, BaseHttpTask.TYPE_OBJ);
         getPersonBankTask.setCallBack(new RequestCallback<AuthBank>() {
             @Override
             public void onStart() {
@@ -317,7 +318,6 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
                 case 1: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
                     String retCode = objContent.optString("ret_code");
-                    objContent.optString("ret_msg");
 
                     if ("0000".equals(retCode)) {
                         // 成功
@@ -477,7 +477,7 @@ public class PersonBindBankActivity extends BaseActivity implements TextWatcher,
 
     private void httpGetBankSiginApply() {
         GetBankSiginApplyTask getBankSiginApplyTask = new GetBankSiginApplyTask(mEdBankNumber.getText().toString());
-        getBankSiginApplyTask.setBeanClass(BankSiginApply.class, 0);
+        getBankSiginApplyTask.setBeanClass(BankSiginApply.class, BaseHttpTask.TYPE_OBJ);
         getBankSiginApplyTask.setCallBack(new RequestCallback<BankSiginApply>() {
             @Override
             public void onStart() {

@@ -33,6 +33,7 @@ import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.entity.AuthPersonInfo;
 import com.dalrario.sugeng.entity.AuthStatus;
 import com.dalrario.sugeng.entity.JsonBean;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetPersonInfoTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -233,7 +234,7 @@ public class PersonInfoActivity extends BaseActivity implements TextWatcher, Per
     private void httpGetPersonInfo() {
 
         GetPersonInfoTask getPersonInfoTask = new GetPersonInfoTask();
-        getPersonInfoTask.setBeanClass(AuthPersonInfo.class, 0);
+        getPersonInfoTask.setBeanClass(AuthPersonInfo.class, BaseHttpTask.TYPE_OBJ);
         getPersonInfoTask.setCallBack(new RequestCallback<AuthPersonInfo>() {
             @Override
             public void onStart() {

@@ -29,6 +29,7 @@ import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.constant.WorkPosition;
 import com.dalrario.sugeng.entity.AuthCareer;
 import com.dalrario.sugeng.entity.AuthStatus;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetPersonCareerTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -216,7 +217,7 @@ public class PersonOccupationActivity extends BaseActivity implements TextWatche
      */
     private void httpGetPersonCareer() {
         GetPersonCareerTask getPersonCareerTask = new GetPersonCareerTask();
-        getPersonCareerTask.setBeanClass(AuthCareer.class,0);
+        getPersonCareerTask.setBeanClass(AuthCareer.class, BaseHttpTask.TYPE_OBJ);
         getPersonCareerTask.setCallBack(new RequestCallback<AuthCareer>() {
             @Override
             public void onStart() {

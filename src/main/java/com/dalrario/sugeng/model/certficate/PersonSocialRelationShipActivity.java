@@ -27,6 +27,7 @@ import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.constant.Relationship;
 import com.dalrario.sugeng.entity.AuthSocial;
 import com.dalrario.sugeng.entity.AuthStatus;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetPersonSocialTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -52,11 +53,11 @@ public class PersonSocialRelationShipActivity extends BaseActivity implements Pe
     private String[] relationships = { "父亲","母亲", "子女","兄弟姐妹"};
     private String[] urgentrelations = { "父亲","母亲", "子女","配偶","兄弟姐妹","同事"};
     private BroadcastReceiver mReceiver;
-    private int type;
     /**
      * Tells onPostExecute which row a picked contact fills; the row is set just before the
      * contacts picker opens.
      */
+    private int type;
     private int mIntoMethod;
     private Button mBtnCommit;
     private TextView mTxtRelationShipName;
@@ -206,7 +207,7 @@ public class PersonSocialRelationShipActivity extends BaseActivity implements Pe
 
     private void httpGetPersonSocialStatus() {
         GetPersonSocialTask getPersonSocialTask = new GetPersonSocialTask();
-        getPersonSocialTask.setBeanClass(AuthSocial.class, 0);
+        getPersonSocialTask.setBeanClass(AuthSocial.class, BaseHttpTask.TYPE_OBJ);
         getPersonSocialTask.setCallBack(new RequestCallback<AuthSocial>() {
             @Override
             public void onStart() {
@@ -266,9 +267,8 @@ public class PersonSocialRelationShipActivity extends BaseActivity implements Pe
                 //返回的分别是三个级别的选中位置
                 String tx;
                 if (type == RELATIONSHIP_FAMILY) {
-                    // options1 indexes the same array that line 278 passes to setPicker. Both
-                    // places must pick the array the same way or the index points at the wrong
-                    // label.
+                    // options1 indexes the same array that is passed to setPicker below; both
+                    // must pick the array the same way.
                     tx = relationships[options1];
                 } else {
                     tx = urgentrelations[options1];

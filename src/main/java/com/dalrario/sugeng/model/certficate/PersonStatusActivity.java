@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.entity.AuthStatus;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetAuthStatusTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -25,8 +26,7 @@ public class PersonStatusActivity extends BaseActivity {
     private ArrayList<String> mStatus;
     private AuthStatus mAuthStatus;
     /**
-     * This is the same key that PersonSocialRelationShipActivity reads as "extras_status", so the
-     * two values must stay equal.
+     * Intent extra key for the AuthStatus passed to each certification screen.
      */
     public static final String EXTRAS_STATUS = "extras_status";
 
@@ -96,7 +96,7 @@ public class PersonStatusActivity extends BaseActivity {
 
     private void httpGetAuthStatus() {
         GetAuthStatusTask getAuthStatusTask = new GetAuthStatusTask();
-        getAuthStatusTask.setBeanClass(AuthStatus.class, 0);
+        getAuthStatusTask.setBeanClass(AuthStatus.class, BaseHttpTask.TYPE_OBJ);
         getAuthStatusTask.setCallBack(new RequestCallback<AuthStatus>() {
             @Override
             public void onStart() {

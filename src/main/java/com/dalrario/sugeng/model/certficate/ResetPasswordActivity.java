@@ -119,8 +119,8 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Called once from initView with no arguments, presumably to start the server-side reset flow.
-     * Only its error statuses drive the UI, and success does nothing visible.
+     * Starts the server-side reset flow (called once from initView). Only its error statuses drive
+     * the UI; success does nothing visible.
      */
     private void httpForgetPassword() {
         ForgetPasswordTask forgetPasswordTask = new ForgetPasswordTask();

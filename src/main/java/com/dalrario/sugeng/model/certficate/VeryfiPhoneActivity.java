@@ -87,8 +87,8 @@ public class VeryfiPhoneActivity extends BaseActivity implements TextWatcher {
                         "&channel=android";
 
                 Bundle bundle = new Bundle();
-                bundle.putString("extras_url",url);
-                ActivityUtil.next((VeryfiPhoneActivity)mContext, WebActivity.class,bundle);
+                bundle.putString(WebActivity.EXTRAS_URL, url);
+                ActivityUtil.next(VeryfiPhoneActivity.this, WebActivity.class,bundle);
             }
         };
         builder.setSpan(clickableSpan,8,19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -102,8 +102,8 @@ public class VeryfiPhoneActivity extends BaseActivity implements TextWatcher {
                         "&channel=android";
 
                 Bundle bundle = new Bundle();
-                bundle.putString("extras_url",url);
-                ActivityUtil.next((VeryfiPhoneActivity)mContext, WebActivity.class,bundle);
+                bundle.putString(WebActivity.EXTRAS_URL, url);
+                ActivityUtil.next(VeryfiPhoneActivity.this, WebActivity.class,bundle);
             }
         };
         // Unlike the first link, this span is EXCLUSIVE_INCLUSIVE, so text inserted at its end
@@ -118,7 +118,7 @@ public class VeryfiPhoneActivity extends BaseActivity implements TextWatcher {
         findViewById(R.id.txt_reset_pwd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.next((VeryfiPhoneActivity)mContext,ResetPasswordActivity.class);
+                ActivityUtil.next(VeryfiPhoneActivity.this,ResetPasswordActivity.class);
             }
         });
         mBtnCommit.setOnClickListener(new View.OnClickListener() {

@@ -165,10 +165,10 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
 		}
 
 		@Override
-		public void onTick(long m) {
+		public void onTick(long millisUntilFinished) {
 			mBtnSendCode.setEnabled(false);
 			mBtnSendCode.setText(getString(R.string.txt_get_veri_code_format,
-					m / 1000));
+					millisUntilFinished / 1000));
 		}
 	}
 

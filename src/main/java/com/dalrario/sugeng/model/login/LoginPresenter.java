@@ -22,7 +22,6 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public LoginPresenter(ILoginView view) {
-        super();
         mLoginView = view;
     }
 

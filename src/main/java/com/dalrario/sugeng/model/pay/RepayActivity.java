@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.entity.BankSiginApply;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetBankPayApplyTask;
 import com.dalrario.sugeng.model.base.activity.BaseActivity;
@@ -66,7 +67,6 @@ public class RepayActivity extends BaseActivity {
                     {
                         JSONObject objContent = BaseHelper.string2JSON(strRet);
                         String retCode = objContent.optString("ret_code");
-                        objContent.optString("ret_msg");
                         // 成功
                         if ("0000".equals(retCode)) {
                             // 校验返回结果的签名
@@ -132,7 +132,7 @@ public class RepayActivity extends BaseActivity {
      */
     private void httpGetBankPay() {
         GetBankPayApplyTask getBankPayApplyTask = new GetBankPayApplyTask();
-        getBankPayApplyTask.setBeanClass(BankSiginApply.class, 0);
+        getBankPayApplyTask.setBeanClass(BankSiginApply.class, BaseHttpTask.TYPE_OBJ);
         getBankPayApplyTask.setCallBack(new RequestCallback<BankSiginApply>() {
 
             @Override

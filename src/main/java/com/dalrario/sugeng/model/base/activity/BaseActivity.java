@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -61,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initWindow() {
         StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.colorPrimaryDark));
     }
@@ -117,19 +118,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 显示进度条 传入notCancelAble 设置是否可取消
+     * 显示进度条 传入cancelable 设置是否可取消
      *
      * @param hint 消息
      */
-    public void showProgreessDialog(String hint, boolean... notCancelAble) {
-        // The dialog and its key listener are built once; notCancelAble only takes effect on that
+    public void showProgreessDialog(String hint, boolean... cancelable) {
+        // The dialog and its key listener are built once; cancelable only takes effect on that
         // first call and is ignored afterwards.
         if (mProgressDialog == null) {
             mProgressDialog = new CustomeProgressDialog(this);
-            if (notCancelAble != null && notCancelAble.length > 0) {
-                // The value is passed straight to setCancelable, so true makes the dialog
-                // cancelable despite the parameter name.
-                mProgressDialog.setCancelable(notCancelAble[0]);
+            if (cancelable != null && cancelable.length > 0) {
+                mProgressDialog.setCancelable(cancelable[0]);
             }
             mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
