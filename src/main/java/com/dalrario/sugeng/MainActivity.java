@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
 					case "user_login_success":
 						httpGetUserInfo();
 						if (mainAdapter.getItem(0) != null) {
-							((HomeFragment) mainAdapter.getItem(0)).GetLoadLimit();
+							((HomeFragment) mainAdapter.getItem(0)).getLoanLimit();
 						}
 
 						break;

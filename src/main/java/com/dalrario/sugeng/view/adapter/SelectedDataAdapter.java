@@ -27,7 +27,7 @@ public class SelectedDataAdapter extends CommonBaseAdapter<String>{
      * state over from earlier positions.
      */
     @Override
-    public View getView(int position, View conrentView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TextView textView = new TextView(mContext);
         // Row height is fixed at 48dp, converted to pixels so it stays the same physical size on
         // every screen density.

@@ -21,6 +21,7 @@ import com.dalrario.sugeng.MainActivity;
 import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.app.TApplication;
 import com.dalrario.sugeng.entity.AuthStatus;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetAuthStatusTask;
 import com.dalrario.sugeng.http.task.GetBorrowMoneyTask;
@@ -108,7 +109,7 @@ public class HomeFragment extends BaseFragment {
                 // Only the one action in the filter reaches this switch.
                 switch (intent.getAction()) {
                     case "upgrade_success": {
-                        GetLoadLimit();
+                        getLoanLimit();
                         break;
                     }
                 }
@@ -178,7 +179,7 @@ public class HomeFragment extends BaseFragment {
         adapterTime.notifyDataSetChanged();
         // Logged-out users see 1000 as the limit without asking the server.
         if (!TApplication.getInstance().isUserLogin()) {
-            mNumberRunningTextView.setContent(String.valueOf("1000"));
+            mNumberRunningTextView.setContent("1000");
         }
         updateViews();
         mBtnBorrowMoney.setOnClickListener(new View.OnClickListener() {
@@ -206,9 +207,9 @@ public class HomeFragment extends BaseFragment {
         // loaded yet.
         mCbUpgradeLimit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (TApplication.getInstance().isUserLogin()) {
-                    if (!b)
+                    if (!isChecked)
                         mUpgrade = 0;
                     else
                         mUpgrade = mTotalLimit > 0 ? mTotalLimit - 1000 : 0;
@@ -218,7 +219,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         if (TApplication.getInstance().isUserLogin())
-            GetLoadLimit();
+            getLoanLimit();
     }
 
     public static HomeFragment newInstance() {
@@ -254,16 +255,16 @@ public class HomeFragment extends BaseFragment {
         else
             money = Integer.valueOf(mSelectMoney);
         // Any value other than "1" is treated as 14 days.
-        day = Integer.valueOf(mSelectTime.equals("1") ? "7" : "14");
+        day = mSelectTime.equals("1") ? 7 : 14;
         // 服务费：每7天按本金的7.5%计算
-        float money_ = (float) (money * 0.075 * (day / 7f));
+        float serviceFee = (float) (money * 0.075 * (day / 7f));
 
         // Pattern ".00" always prints two decimals but drops the leading zero for amounts under 1,
         // e.g. 0.5 is shown as ".50".
         DecimalFormat decimalFormat = new DecimalFormat(".00");
-        mTxtBackMoney.setText(String.valueOf(decimalFormat.format(money + money_)));
+        mTxtBackMoney.setText(decimalFormat.format(money + serviceFee));
         mTxtPrincipal.setText("本金" + '\n' + money);
-        mTxtServiceMoney.setText("服务费" + '\n' + decimalFormat.format(money_));
+        mTxtServiceMoney.setText("服务费" + '\n' + decimalFormat.format(serviceFee));
         if (TApplication.getInstance().isUserLogin()) {
             mTxtBorrowMoney.setText(String.valueOf(money));
             mCbUpgradeLimit.setText("+" + (mTotalLimit - 1000));
@@ -281,7 +282,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 获取借款额度
      */
-    public void GetLoadLimit() {
+    public void getLoanLimit() {
         GetloanlimitTask getloanlimitTask = new GetloanlimitTask();
         getloanlimitTask.setCallBack(new RequestCallback<String>() {
             @Override
@@ -304,7 +305,7 @@ public class HomeFragment extends BaseFragment {
                 mTotalLimit = Integer.valueOf(result);
                 // Resets the upgrade to the full headroom above 1000, whether or not the box is
                 // checked. updateViews adds it only when the box is checked.
-                mUpgrade = Integer.valueOf(result) - Integer.valueOf(1000);
+                mUpgrade = Integer.valueOf(result) - 1000;
                 mNumberRunningTextView.setContent(String.valueOf(Integer.valueOf(result)));
                 updateViews();
             }
@@ -339,7 +340,7 @@ public class HomeFragment extends BaseFragment {
                 // call.
                 TApplication.getInstance().setSelectTime(mSelectTime);
                 Bundle bundle = new Bundle();
-                bundle.putInt("extras_type", 0);
+                bundle.putInt(PersonInfoActivity.EXTRAS_TYPE, PersonInfoActivity.TYPE_BORROW);
                 ActivityUtil.next(getActivity(), PersonInfoActivity.class, bundle);
             }
         });
@@ -424,7 +425,7 @@ public class HomeFragment extends BaseFragment {
 
     private void httpGetAuthStatus() {
         GetAuthStatusTask getAuthStatusTask = new GetAuthStatusTask();
-        getAuthStatusTask.setBeanClass(AuthStatus.class, 0);
+        getAuthStatusTask.setBeanClass(AuthStatus.class, BaseHttpTask.TYPE_OBJ);
         getAuthStatusTask.setCallBack(new RequestCallback<AuthStatus>() {
             @Override
             public void onStart() {
@@ -444,7 +445,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String statusCode, AuthStatus result) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("extras_type", 0);
+                bundle.putInt(PersonInfoActivity.EXTRAS_TYPE, PersonInfoActivity.TYPE_BORROW);
                 bundle.putSerializable("extras_status", result);
                 ActivityUtil.next(getActivity(), PersonInfoActivity.class, bundle);
             }

@@ -93,8 +93,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                // Shared web screen; the page to load is passed in under "extras_url".
-                bundle.putString("extras_url", ServerUrl.GET_REPAY_STRATEGY);
+                bundle.putString(WebActivity.EXTRAS_URL, ServerUrl.GET_REPAY_STRATEGY);
                 ActivityUtil.next(getActivity(), WebActivity.class, bundle);
             }
         });
@@ -114,7 +113,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("extras_url", ServerUrl.GET_BORROW_STRATEGY);
+                bundle.putString(WebActivity.EXTRAS_URL, ServerUrl.GET_BORROW_STRATEGY);
                 ActivityUtil.next(getActivity(), WebActivity.class, bundle);
             }
         });
@@ -132,7 +131,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("extras_url", ServerUrl.GET_COMMON_PROBLEM);
+                bundle.putString(WebActivity.EXTRAS_URL, ServerUrl.GET_COMMON_PROBLEM);
                 ActivityUtil.next(getActivity(), WebActivity.class, bundle);
             }
         });
@@ -145,7 +144,6 @@ public class MineFragment extends BaseFragment {
     public void refreshView() {
         if (TApplication.getInstance().isUserLogin()) {
             if (TApplication.getInstance().getUserInfo() != null) {
-                // The null check is redundant, since TextUtils.isEmpty also returns true for null.
                 if (null != TApplication.getInstance().getUserInfo().getName() && !TextUtils.isEmpty(TApplication.getInstance().getUserInfo().getName())) {
                     String text = TApplication.getInstance().getUserInfo().getName();
                     String line = "";

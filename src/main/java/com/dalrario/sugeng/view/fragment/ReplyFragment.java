@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalrario.sugeng.MainActivity;
 import com.dalrario.sugeng.R;
 import com.dalrario.sugeng.entity.RepayEntitiy;
+import com.dalrario.sugeng.http.base.BaseHttpTask;
 import com.dalrario.sugeng.http.base.RequestCallback;
 import com.dalrario.sugeng.http.task.GetRepaymentTask;
 import com.dalrario.sugeng.model.pay.RepayActivity;
@@ -111,7 +112,7 @@ public class ReplyFragment extends BaseFragment {
      */
     private void httpGetRepayMent() {
         GetRepaymentTask getRepaymentTask = new GetRepaymentTask();
-        getRepaymentTask.setBeanClass(RepayEntitiy.class, 0);
+        getRepaymentTask.setBeanClass(RepayEntitiy.class, BaseHttpTask.TYPE_OBJ);
         getRepaymentTask.setCallBack(new RequestCallback<RepayEntitiy>() {
             @Override
             public void onStart() {

@@ -18,10 +18,6 @@ import com.framework.app.component.utils.ToastUtil;
  */
 public class CheckCodeAlertDialog extends Dialog {
 
-    /**
-     * Assigned but never read within this class.
-     */
-    private int mDuration = -1;
     private final EditText mEdCheckCode;
     private final Button mBtnSure;
 
@@ -52,7 +48,7 @@ public class CheckCodeAlertDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setOnShowListener(new OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
             }
         });
     }

@@ -3,6 +3,7 @@ package com.dalrario.sugeng.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -16,10 +17,6 @@ import com.dalrario.sugeng.R;
  */
 public class ResetPwdAlertDialog extends Dialog {
 
-    /**
-     * Assigned but never read within this class.
-     */
-    private int mDuration = -1;
     private final TextView mTxtSure;
     private final TextView mTxtMessage;
 
@@ -38,14 +35,14 @@ public class ResetPwdAlertDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setOnShowListener(new OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
             }
         });
     }
 
     public ResetPwdAlertDialog setMessage(SpannableStringBuilder sb) {
-        // Colour 0 is transparent, so tapped link spans get no highlight.
-        mTxtMessage.setHighlightColor(0);
+        // No highlight on tapped link spans.
+        mTxtMessage.setHighlightColor(Color.TRANSPARENT);
         mTxtMessage.setText(sb);
         // Needed for ClickableSpans in the builder to receive taps; the String overload leaves
         // whatever movement method was set before.
@@ -54,7 +51,7 @@ public class ResetPwdAlertDialog extends Dialog {
     }
 
     public ResetPwdAlertDialog setMessage(String msg) {
-        mTxtMessage.setHighlightColor(0);
+        mTxtMessage.setHighlightColor(Color.TRANSPARENT);
         mTxtMessage.setText(msg);
         return this;
     }

@@ -44,10 +44,10 @@ public class AuthDescAdapterView extends RelativeLayout {
 
     /**
      * item selects the icon and label and must be 0 to 4, because the drawable is dereferenced
-     * right after the switch. Only a status_info of exactly "1" counts as finished; any other
-     * value shows the unfinished icon and text. status_info must not be null.
+     * right after the switch. Only a status of exactly "1" counts as finished; any other
+     * value shows the unfinished icon and text. status must not be null.
      */
-    public void refreshView(String status_info, int item) {
+    public void refreshView(String status, int item) {
         Drawable drawable = null;
         switch (item) {
             case 0:
@@ -75,7 +75,6 @@ public class AuthDescAdapterView extends RelativeLayout {
         // intrinsic minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mTxtInfo.setCompoundDrawables(drawable, null, null, null);
-        String status = status_info;
         Drawable drawable_right = mContext.getResources().getDrawable(status.equals("1") ? R.drawable.lis_icon_finish : R.drawable.lis_icon_unfinished);
         drawable_right.setBounds(0, 0, drawable_right.getMinimumWidth(), drawable_right.getMinimumHeight());
         mTxtStatus.setText(status.equals("1") ? "已认证" : "未认证");
